@@ -22,7 +22,7 @@ import java.util.List;
 public class ReviewsActivity extends Activity implements OnClickListener {
 	private ListView mListView;
 	private RatingAdapter adapter;
-	protected int pages = 0;
+	public int pages = 0;
 	private Button footerButton;
 	private View footerView;
 	private String mID;

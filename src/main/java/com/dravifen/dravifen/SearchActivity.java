@@ -21,6 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.dravifen.dravifen.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -107,9 +108,9 @@ public class SearchActivity extends Activity implements OnClickListener,
 		adapter = new SearchAdapter(inflater, myTopValues, search, this);
 
 		// Each value is URL-encoded, so "New York" is sent as "New+York".
-		url = "http://directory.example/results.php?city=" + encodeParam(city)
+		url = Utils.serverUrl("http://directory.example/results.php?city=" + encodeParam(city)
 				+ "&area=" + encodeParam(place) + "&search="
-				+ encodeParam(search) + "&page=" + page;
+				+ encodeParam(search) + "&page=" + page);
 		Log.e(TAG, "url ========= " + url);
 
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(Method.GET, url,
@@ -269,9 +270,9 @@ public class SearchActivity extends Activity implements OnClickListener,
 		progressDialog.show();
 		String url;
 		// Same query as the first page, with whichPage as the page number.
-		url = "http://directory.example/results.php?city=" + encodeParam(city)
+		url = Utils.serverUrl("http://directory.example/results.php?city=" + encodeParam(city)
 				+ "&area=" + encodeParam(place) + "&search="
-				+ encodeParam(search) + "&page=" + whichPage;
+				+ encodeParam(search) + "&page=" + whichPage);
 		Log.e(TAG, "footerView");
 		JsonObjectRequest jsObjRequest2 = new JsonObjectRequest(Method.GET,
 				url, null, new Response.Listener<JSONObject>() {

@@ -29,7 +29,7 @@ public class SimpleViewPagerAdapterPhone extends PagerAdapter implements IconPag
 	private Context mContext;
 	private List<String> mScrollData;
 
-	SimpleViewPagerAdapterPhone(List<String> mScrollData, Activity mainActivity)
+	public SimpleViewPagerAdapterPhone(List<String> mScrollData, Activity mainActivity)
 	{
 		 this.mScrollData = mScrollData;
 		 this.mContext=mainActivity;

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.dravifen.dravifen.bean.Submit;
+import com.dravifen.dravifen.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,7 +117,7 @@ public class UploadFileToServer extends AsyncTask<Void, Integer, String> {
         this.video=submit.getVideo();
         
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost("https://listing-site.example/addposting.php");
+        HttpPost httppost = new HttpPost(Utils.serverUrl("https://listing-site.example/addposting.php"));
 
         try {
             AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
@@ -130,10 +131,12 @@ public class UploadFileToServer extends AsyncTask<Void, Integer, String> {
                         }
                     });
 
-            // Adding file data to http body
+            // Adding file data to http body. Without a picked image the ad is sent without that part.
+            if (image != null && image.length() > 0) {
             File imagePath = new File(image);
             // The image travels as a file part read from the path held in submit.
             entity.addPart("image", new FileBody(imagePath));
+            }
 
             // Extra parameters if you want to pass to server
             entity.addPart("name",new StringBody(name));
