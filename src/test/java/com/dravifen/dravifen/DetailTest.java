@@ -162,4 +162,20 @@ public class DetailTest extends ServerTestCase {
 		View last = list.getAdapter().getView(11, null, list);
 		assertEquals("Arjun", text(last, R.id.name_rating_ll));
 	}
+
+	@Test
+	public void withoutTheServerDetailsAndReviewsToastTheError() throws Exception {
+		server.stop();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		new DetailedAsync(home).execute("1");
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+		ShadowToast.reset();
+		ReviewsActivity reviews = Robolectric.buildActivity(ReviewsActivity.class, new Intent().putExtra("ID_SEARCH", "1")).setup().get();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+		assertEquals(null, ((ListView) reviews.findViewById(R.id.ratings_listview)).getAdapter());
+	}
 }

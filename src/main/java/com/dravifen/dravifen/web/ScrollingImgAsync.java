@@ -48,7 +48,8 @@ public class ScrollingImgAsync extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		String text = null;
 		try {
-			JSONObject response = new JSONObject(result);
+			// Without a reply the pager stays empty and the default greeting shows.
+			JSONObject response = new JSONObject(result == null ? "{}" : result);
 			text = response.optString("scrolling_text", null);
 			JSONArray banners = response.getJSONArray("banners");
 			List<String> images = new ArrayList<String>();
@@ -60,7 +61,7 @@ public class ScrollingImgAsync extends AsyncTask<Void, Void, String> {
 				mIndicator.setViewPager(mViewPager);
 				mViewPager.setPageTransformer(true, new DepthPageTransformer());
 			}
-		} catch (JSONException | NullPointerException e) {
+		} catch (JSONException e) {
 			Log.e(TAG, "" + e);
 		}
 		mActivity.updateScrollText(text);

@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import com.dravifen.dravifen.utils.Utils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 
 /**
@@ -30,8 +33,8 @@ public class SubmitDetailViewContactAsync extends AsyncTask<String, Void, Boolea
 			form[2 * i + 1] = params[i] == null ? "" : params[i];
 		}
 		try {
-			return Utils.request(url, form).contains("\"success\"");
-		} catch (IOException e) {
+			return "success".equals(new JSONObject(Utils.request(url, form)).optString("status"));
+		} catch (IOException | JSONException e) {
 			return false;
 		}
 	}

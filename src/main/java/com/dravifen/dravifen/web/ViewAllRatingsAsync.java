@@ -56,6 +56,10 @@ public class ViewAllRatingsAsync extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
+		if (result == null) {
+			Toast.makeText(mActivity, mError, Toast.LENGTH_LONG).show();
+			return;
+		}
 		try {
 			JSONObject response = new JSONObject(result);
 			int total = Integer.parseInt(response.getString("total"));
@@ -73,8 +77,8 @@ public class ViewAllRatingsAsync extends AsyncTask<String, Void, String> {
 				values.setCreatedTime(review.getString("created_date"));
 				mValues.add(values);
 			}
-		} catch (JSONException | NullPointerException | NumberFormatException e) {
-			Toast.makeText(mActivity, result == null ? mError : e.toString(), Toast.LENGTH_LONG).show();
+		} catch (JSONException | NumberFormatException e) {
+			Toast.makeText(mActivity, e.toString(), Toast.LENGTH_LONG).show();
 		}
 		if (mListView.getAdapter() == null) {
 			mListView.addFooterView(mFooterView);
