@@ -79,12 +79,16 @@ public class SearchTest extends ServerTestCase {
 	}
 
 	@Test
-	public void noMatchShowsNoDataAndAServerErrorAToast() throws Exception {
+	public void noMatchShowsNoDataAndServerErrorsAToast() throws Exception {
 		SearchActivity results = search("1", "", "zzz");
 		assertTrue(shown(results, R.id.no_data));
 
 		server.stop();
 		search("1", "", "food");
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("Error"));
+		ShadowToast.reset();
+		Robolectric.buildActivity(CityDialogActivity.class).setup();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Error"));
 	}
 
