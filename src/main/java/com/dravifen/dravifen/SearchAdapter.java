@@ -159,6 +159,12 @@ public class SearchAdapter extends BaseAdapter {
 				makeCall(mobile.getText().toString().trim());
 			}
 		});
+		phone.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				makeCall(phone.getText().toString().trim());
+			}
+		});
 	}
 
 	/**

@@ -141,7 +141,7 @@ public class SearchTest extends ServerTestCase {
 
 	@Test
 	public void resultRowCallsSharesAndOpensItsDetails() throws Exception {
-		SearchActivity results = search("1", "", "golden");
+		SearchActivity results = search("1", "", "restaurant");
 		ListView list = (ListView) results.findViewById(R.id.list_view_topstories);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Golden Spoon", ((TextView) row.findViewById(R.id.name)).getText().toString());
@@ -152,6 +152,11 @@ public class SearchTest extends ServerTestCase {
 		row.findViewById(R.id.mobile).performClick();
 		Intent call = shadowOf(results).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL + " tel:9848022000", call.getAction() + " " + call.getData());
+		View phoneOnly = list.getAdapter().getView(2, null, list);
+		assertEquals("Spice Route", ((TextView) phoneOnly.findViewById(R.id.name)).getText().toString());
+		assertEquals(View.VISIBLE, phoneOnly.findViewById(R.id.phone_view).getVisibility());
+		phoneOnly.findViewById(R.id.phone).performClick();
+		assertEquals("tel:0405551002", shadowOf(results).getNextStartedActivity().getData().toString());
 		row.findViewById(R.id.share).performClick();
 		Intent share = shadowOf(results).getNextStartedActivity();
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Name: Golden Spoon\n\nAddress: 10 Market Street\n\nMobile: 9848022000"));

@@ -1,6 +1,9 @@
 package com.dravifen.dravifen;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -9,6 +12,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.dravifen.dravifen.utils.FontUtils;
 
 import com.dravifen.dravifen.utils.Utils;
 
@@ -18,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: rating images, the server setting and picked images' paths. */
+/** The rules the jobs rest on: rating images, the server setting, picked images' paths and the fonts. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -90,5 +96,23 @@ public class UtilsTest {
 		assertEquals("/sdcard/DCIM/seven.jpg", ImageFilePath.getPath(context, Uri.withAppendedPath(media, "7")));
 		assertEquals(null, ImageFilePath.getPath(context, Uri.withAppendedPath(media, "8")));
 		assertEquals("/tmp/a b.png", ImageFilePath.getPath(context, Uri.parse("file:///tmp/a%20b.png")));
+	}
+
+	@Test
+	public void eachFontCallSetsTheTypefaceOfItsAsset() {
+		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+		TextView[] views = new TextView[5];
+		for (int i = 0; i < views.length; i++) {
+			views[i] = new TextView(activity);
+		}
+		FontUtils.setExtraLight(views[0], activity);
+		FontUtils.setRegular(views[1], activity);
+		FontUtils.setExtraBold(views[2], activity);
+		FontUtils.setSearchHeaderFont(views[3], activity);
+		FontUtils.setSearchTextFont(views[4], activity);
+		String[] assets = { "f1_antipasto_extralight", "f2_antipasto_regular", "f3_antipasto_extrabold", "f4_search_header", "f5_search_item_text" };
+		for (int i = 0; i < views.length; i++) {
+			assertEquals("fonts/" + assets[i] + ".otf", shadowOf(views[i].getTypeface()).getFontDescription().getFamilyName());
+		}
 	}
 }
