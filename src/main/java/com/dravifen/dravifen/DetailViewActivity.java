@@ -132,32 +132,32 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
     }
 
     /**
-     * Only the first element of the array is used. getString and getJSONArray throw JSONException
-     * on any absent key, including keys whose values are discarded (cityname, landmark, timings,
-     * …). The rest of the setup is then skipped: fields, listeners, map and share. The catch only
-     * prints the trace.
+     * Only the first element of the array is used. An absent field reads as empty, and its row is
+     * hidden. getJSONArray throws JSONException on an absent "reviews" (or "images", without a
+     * video); the rest of the setup is then skipped: fields, listeners, map and share. The catch
+     * only prints the trace.
      */
     private void parseJson(String jsonArray) {
         try {
         	Log.e(TAG, "parseJson === ");
             JSONArray array = new JSONArray(jsonArray);
             JSONObject jObject = array.getJSONObject(0);
-            String lat = jObject.getString("lat");
-            String lon = jObject.getString("lon");
-            jObject.getString("cityname");
-            jObject.getString("areaname");
-            name = jObject.getString("name");
-            String address = jObject.getString("address");
-            jObject.getString("landmark");
-            jObject.getString("contact_person");
-            String phone = jObject.getString("phone");
-            String mobile = jObject.getString("mobile");
-            String website = jObject.getString("website");
-            youtube_link = jObject.getString("youtube_link");
-            jObject.getString("timings");
-            String email = jObject.getString("email");
-            jObject.getString("keywords");
-            String descr = jObject.getString("descr");
+            String lat = jObject.optString("lat");
+            String lon = jObject.optString("lon");
+            jObject.optString("cityname");
+            jObject.optString("areaname");
+            name = jObject.optString("name");
+            String address = jObject.optString("address");
+            jObject.optString("landmark");
+            jObject.optString("contact_person");
+            String phone = jObject.optString("phone");
+            String mobile = jObject.optString("mobile");
+            String website = jObject.optString("website");
+            youtube_link = jObject.optString("youtube_link");
+            jObject.optString("timings");
+            String email = jObject.optString("email");
+            jObject.optString("keywords");
+            String descr = jObject.optString("descr");
             
             JSONArray reviews = jObject.getJSONArray("reviews");
             Log.e(TAG, "reviews length ========= "+reviews.length());
@@ -259,9 +259,13 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
                 mViewPager.setAnimation(Utils.inFromRightAnimationPhone());
             } else {
                 mViewPager.setVisibility(View.GONE);
+                // The id is the v parameter up to the next parameter, or else the link's last
+                // path segment (a short youtu.be link).
                 if (youtube_link.contains("v=")) {
                     String values[] = youtube_link.split(Pattern.quote("v="));
-                    youtube_link = values[1];
+                    youtube_link = values[1].split("[&#]")[0];
+                } else {
+                    youtube_link = Uri.parse(youtube_link).getLastPathSegment();
                 }
                 Log.e(TAG, "youtube_link == "+youtube_link);
                 // Initialization ends in onInitializationSuccess, which cues youtube_link. The id
@@ -270,11 +274,15 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
                         .initialize("YOUR_YOUTUBE_API_KEY", this);
             }
 
-            // A non-numeric lat or lon throws NumberFormatException, which the JSONException
-            // handler does not catch. These fields must be set before getMapAsync below, since
-            // onMapReady reads them.
-            lattitude = Double.parseDouble(lat);
-            longittude = Double.parseDouble(lon);
+            // An empty or non-numeric lat or lon leaves the map at 0.0, 0.0 rather than ending the
+            // setup. These fields must be set before getMapAsync below, since onMapReady reads
+            // them.
+            try {
+                lattitude = Double.parseDouble(lat);
+                longittude = Double.parseDouble(lon);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
             TextView nameTV = (TextView) findViewById(R.id.name);
             TextView addressTV = (TextView) findViewById(R.id.address);

@@ -35,9 +35,8 @@ public class ImageCacheManager {
 	}
 
 	/**
-	 * Initializes ImageCacheManager with a Volley request queue and, for
-	 * {@link CacheType#MEMORY}, a memory cache. Must be called before using
-	 * ImageCacheManager
+	 * Initializes ImageCacheManager with a Volley request queue and a memory
+	 * cache. Must be called before using ImageCacheManager
 	 * 
 	 * @param context
 	 *            Context
@@ -56,9 +55,10 @@ public class ImageCacheManager {
 	public void init(Context context, String uniqueName, int cacheSize,
 			Bitmap.CompressFormat compressFormat, int quality,
 			CacheType type) {
-		// Only MEMORY creates a cache. For DISK, mImageCache keeps its previous value, which is
-		// null on the first init, and that value is handed to the ImageLoader.
+		// The request queue already keeps responses on disk, so DISK gets the same memory cache
+		// that the ImageLoader needs.
 		switch (type) {
+		case DISK:
 		case MEMORY:
 			mImageCache = new BitmapLruImageCache(cacheSize);
 			break;

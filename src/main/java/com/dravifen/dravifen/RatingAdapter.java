@@ -48,7 +48,7 @@ public class RatingAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return myValuesList;
+		return myValuesList.get(position);
 	}
 
 	@Override

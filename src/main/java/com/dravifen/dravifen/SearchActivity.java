@@ -190,11 +190,10 @@ public class SearchActivity extends Activity implements OnClickListener,
 	protected void onSearchResponse(JSONObject response) {
 		Log.e(TAG, "response : ======== first " + response);
 		int tag = (Integer) footerView.getTag();
-		if (tag > pages) {
+		// The footer hides from the last page on.
+		if (tag >= pages) {
 			visibility = View.GONE;
 		}
-		// When total is not "0", the footer is set VISIBLE again further down, whatever this line
-		// set.
 		footerView.setVisibility(visibility);
 		try {
 			String t = response.optString("total");
@@ -229,7 +228,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 					// already shown.
 					myTopValues.add(myValues);
 				}
-				footerView.setVisibility(View.VISIBLE);
+				footerView.setVisibility(visibility);
 			} else {
 				findViewById(R.id.no_data).setVisibility(View.VISIBLE);
 			}
@@ -280,6 +279,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 					@Override
 					public void onResponse(JSONObject response) {
 						onSearchResponse(response);
+						adapter.notifyDataSetChanged();
 						// After the new rows are added, the list moves one row past the first
 						// visible one.
 						int currentPosition = listView

@@ -48,7 +48,7 @@ public class SearchAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return myValuesList;
+		return myValuesList.get(arg0);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class SearchAdapter2 extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return myValuesList;
+		return myValuesList.get(arg0);
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 				submit_your_ad.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
 				headerLayout.getLayoutParams().height = h;
 				headerLayout.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
-				if (Build.VERSION.SDK_INT >= 15) {
+				if (Build.VERSION.SDK_INT >= 16) {
 					submit_your_ad.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				} else {
 					// The older name for the same listener removal, used on lower API levels.
@@ -200,8 +200,9 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 			submit.setMobile(mMobileNumber);
 			submit.setWebsite(mWebsite);
 			submit.setEmail(mEmailID);
-			submit.setCityname("Hyderabadh");
-			submit.setAreaname("Ammerpet");
+			// The names are the picked ones; a picker still unused sends an empty name.
+			submit.setCityname(cityTv.getTag().toString().trim().length() > 0 ? cityTv.getText().toString() : "");
+			submit.setAreaname(placeTv.getTag().toString().trim().length() > 0 ? placeTv.getText().toString() : "");
 			submit.setKeywords(mKeywords);
 			submit.setDesc(mDesc);
 			String iFilePath  = (String) captureImage.getTag();
@@ -252,13 +253,18 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 
 				if (data != null) {
 					 // The path is kept in the tag so validateFields can attach it. The bitmap is
-					 // decoded at full size for the preview.
+					 // decoded at about the preview's size, its bounds read first.
 					 file_path = data.getExtras().getString("FILE_PATH");
 					captureImage.setTag(file_path);
 					Environment.getExternalStorageDirectory();
 					Log.e(TAG, "file_path =========== submit "+ file_path);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(file_path, options);
+					int side = captureImage.getLayoutParams().width;
+					options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / side);
+					options.inJustDecodeBounds = false;
 					Bitmap bitmap = BitmapFactory.decodeFile(file_path, options);
 					captureImage.setImageBitmap(bitmap);
 				}

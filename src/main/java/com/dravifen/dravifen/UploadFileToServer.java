@@ -28,7 +28,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Background upload of one listing as a multipart POST. The result is the response body on HTTP
- * 200, "NOT_SUCCESS" on any other status, or the exception text when the request fails.
+ * 200, and "NOT_SUCCESS" on any other status or when the request fails.
  */
 public class UploadFileToServer extends AsyncTask<Void, Integer, String> {
 	  private static final String TAG = "UploadFileToServer";
@@ -175,12 +175,15 @@ public class UploadFileToServer extends AsyncTask<Void, Integer, String> {
             }
 
         } catch (ClientProtocolException e) {
-            // Failures are returned as text instead of being thrown, so onPostExecute always runs
-            // with a string.
-            responseString = e.toString();
+            // Failures are returned as the "NOT_SUCCESS" marker instead of being thrown, so
+            // onPostExecute always runs with a string and shows the retry toast.
+            e.printStackTrace();
+            responseString = "NOT_SUCCESS";
         } catch (IOException e) {
-            responseString = e.toString();
+            e.printStackTrace();
+            responseString = "NOT_SUCCESS";
         }
+        httpclient.getConnectionManager().shutdown();
 
         return responseString;
 

@@ -13,12 +13,14 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dravifen.dravifen.utils.ConstantsManager;
 import com.dravifen.dravifen.web.DetailedAsync;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.viewpagerindicator.IconPageIndicator;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -26,11 +28,20 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 6 to 8: the details screen, rating and contact, and all reviews. */
 public class DetailTest extends ServerTestCase {
 
-	/** Opens the details of a listing the way a result row's "view more" does. */
-	private static DetailViewActivity details(String id) throws Exception {
+	/**
+	 * Opens the details of a listing the way a result row's "view more" does, with the fields of
+	 * the server's reply given as name, value… changed.
+	 */
+	private static DetailViewActivity details(String id, String... changes) throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		new DetailedAsync(home).execute(id);
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(home).peekNextStartedActivity();
+		JSONArray reply = new JSONArray(intent.getStringExtra(ConstantsManager.DETAILED_VIEW_DETAILES));
+		for (int i = 0; i < changes.length; i += 2) {
+			reply.getJSONObject(0).put(changes[i], changes[i + 1]);
+		}
+		intent.putExtra(ConstantsManager.DETAILED_VIEW_DETAILES, reply.toString());
 		return open(home, DetailViewActivity.class);
 	}
 
@@ -85,6 +96,16 @@ public class DetailTest extends ServerTestCase {
 		details.findViewById(R.id.share_dv).performClick();
 		assertTrue(shadowOf(details).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT)
 				.contains("Youtube: https://www.youtube.com/watch?v=aqz-KE-bpKQ"));
+	}
+
+	@Test
+	public void listingWithoutCoordinatesOrWithLongerVideoLinksStillShows() throws Exception {
+		DetailViewActivity details = details("2", "lat", "", "youtube_link", "https://www.youtube.com/watch?v=aqz-KE-bpKQ&t=42s");
+		assertEquals("Blue Lagoon Diner", text(details.getWindow().getDecorView(), R.id.name));
+		assertTrue(shown(details, R.id.share_dv));
+		assertEquals("aqz-KE-bpKQ", ((YouTubePlayerView) details.findViewById(R.id.youtube_view)).player.cuedVideoId);
+		details = details("2", "youtube_link", "https://youtu.be/aqz-KE-bpKQ");
+		assertEquals("aqz-KE-bpKQ", ((YouTubePlayerView) details.findViewById(R.id.youtube_view)).player.cuedVideoId);
 	}
 
 	@Test

@@ -3,14 +3,18 @@ package com.dravifen.dravifen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.viewpagerindicator.IconPageIndicator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 /** Jobs 1 and 10: the home screen's banners and welcome, the menu icon and About. */
@@ -30,6 +34,25 @@ public class HomeTest extends ServerTestCase {
 		assertTrue(indicator.getChildAt(0).isSelected());
 		banners.setCurrentItem(2);
 		assertTrue(indicator.getChildAt(2).isSelected() && !indicator.getChildAt(0).isSelected());
+	}
+
+	@Test
+	public void aDiskCacheTypeLoadsImagesToo() throws Exception {
+		ImageCacheManager manager = new ImageCacheManager();
+		manager.init(RuntimeEnvironment.getApplication(), "disk", 1 << 20, Bitmap.CompressFormat.PNG, 100,
+				ImageCacheManager.CacheType.DISK);
+		Bitmap[] loaded = new Bitmap[1];
+		manager.getImageLoaderForMainmenu().get(server.url() + "images/banner1.png", new ImageLoader.ImageListener() {
+			@Override
+			public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+				loaded[0] = response.getBitmap();
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+		});
+		waitFor(() -> loaded[0] != null);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.DataSetObserver;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
@@ -69,10 +70,18 @@ public class SearchTest extends ServerTestCase {
 		ListView list = (ListView) results.findViewById(R.id.list_view_topstories);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(10, rows(list));
+		boolean[] told = new boolean[1];
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
 
 		View footer = results.findViewById(R.id.footer_lv);
 		footer.performClick();
 		waitFor(() -> rows(list) == 13);
+		assertTrue(told[0]);
 		footer.performClick();
 		assertEquals(View.GONE, ((View) footer.getParent()).getVisibility());
 		assertEquals(13, rows(list));

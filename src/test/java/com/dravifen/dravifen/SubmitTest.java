@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,9 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /** Job 9: submit your ad. */
 public class SubmitTest extends ServerTestCase {
@@ -34,6 +39,12 @@ public class SubmitTest extends ServerTestCase {
 
 	/** Taps the picture, chooses the camera (0) or the gallery (1), and lets it return a picture. */
 	private static String addPicture(SubmitYourAdActivity form, int source) throws Exception {
+		try (InputStream in = SubmitTest.class.getResourceAsStream("/server/images/shop-green.png")) {
+			return addPicture(form, source, in.readAllBytes());
+		}
+	}
+
+	private static String addPicture(SubmitYourAdActivity form, int source, byte[] content) throws Exception {
 		form.findViewById(R.id.capture_image).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
 		SelectCameraActivity select = Robolectric.buildActivity(SelectCameraActivity.class, request.intent).setup().get();
@@ -41,9 +52,7 @@ public class SubmitTest extends ServerTestCase {
 		Intent asked = shadowOf(select).getNextStartedActivityForResult().intent;
 		File picture = source == 0 ? new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
 				: File.createTempFile("gallery", ".png");
-		try (InputStream in = SubmitTest.class.getResourceAsStream("/server/images/shop-green.png")) {
-			Files.write(picture.toPath(), in.readAllBytes());
-		}
+		Files.write(picture.toPath(), content);
 		shadowOf(select).receiveResult(asked, Activity.RESULT_OK, source == 0 ? null : new Intent().setData(Uri.fromFile(picture)));
 		assertTrue(select.isFinishing());
 		shadowOf(form).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -60,6 +69,13 @@ public class SubmitTest extends ServerTestCase {
 		String picked = addPicture(form, 1);
 		assertEquals(picked, preview.getTag());
 		assertNotNull(preview.getDrawable());
+
+		ByteArrayOutputStream photo = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		addPicture(form, 0, photo.toByteArray());
+		int side = preview.getLayoutParams().width;
+		int shown = ((BitmapDrawable) preview.getDrawable()).getBitmap().getHeight();
+		assertTrue(shown + " for " + side, shown >= side && shown < 2 * side);
 	}
 
 	@Test
@@ -77,6 +93,7 @@ public class SubmitTest extends ServerTestCase {
 		assertEquals("Your Ad submitted, Thank you!", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.isFinishing());
 		assertEquals(100, ((ProgressBar) form.findViewById(R.id.progressBar)).getProgress());
+		assertEquals("Hillview Center", server.ads.get(0).getString("cityname") + " " + server.ads.get(0).getString("areaname"));
 
 		Intent search = new Intent().putExtra("CITY", "3").putExtra("PLACE", "31").putExtra("SEARCH", "GIFTS");
 		SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
@@ -100,6 +117,15 @@ public class SubmitTest extends ServerTestCase {
 		assertEquals(form.getString(R.string.enter_keyword), latestAlert());
 
 		type(form, R.id.keywords, "shop");
+		form.findViewById(R.id.submit_your_ad).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("Not submitted, Please try again.", ShadowToast.getTextOfLatestToast());
+		assertTrue(!form.isFinishing());
+		assertEquals("", server.ads.get(0).getString("cityname") + server.ads.get(0).getString("areaname"));
+
+		pick(form, R.id.city_layout, 0);
+		server.stop();
+		ShadowToast.reset();
 		form.findViewById(R.id.submit_your_ad).performClick();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Not submitted, Please try again.", ShadowToast.getTextOfLatestToast());
