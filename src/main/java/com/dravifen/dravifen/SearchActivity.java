@@ -228,7 +228,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 					// already shown.
 					myTopValues.add(myValues);
 				}
-				footerView.setVisibility(visibility);
 			} else {
 				findViewById(R.id.no_data).setVisibility(View.VISIBLE);
 			}

@@ -201,8 +201,8 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 			submit.setWebsite(mWebsite);
 			submit.setEmail(mEmailID);
 			// The names are the picked ones; a picker still unused sends an empty name.
-			submit.setCityname(cityTv.getTag().toString().trim().length() > 0 ? cityTv.getText().toString() : "");
-			submit.setAreaname(placeTv.getTag().toString().trim().length() > 0 ? placeTv.getText().toString() : "");
+			submit.setCityname(submit.getCity().length() > 0 ? cityTv.getText().toString() : "");
+			submit.setAreaname(submit.getArea().length() > 0 ? placeTv.getText().toString() : "");
 			submit.setKeywords(mKeywords);
 			submit.setDesc(mDesc);
 			String iFilePath  = (String) captureImage.getTag();
