@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.dravifen.dravifen.utils.ConstantsManager;
 import com.dravifen.dravifen.utils.DepthPageTransformer;
 import com.dravifen.dravifen.utils.Utils;
 import com.dravifen.dravifen.web.RatingAsync;
@@ -74,9 +75,9 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
         super.onCreate(savedInstanceState);
 
         Log.e(TAG, "onCreate : ");
-        // The map is only set up further down when SDK_INT is 14 or more, so keep that check in
+        // The map is only set up further down from ICE_CREAM_SANDWICH on, so keep that check in
         // step with this layout choice.
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             setContentView(R.layout.detailed_view_main_lower_version);
         else
             setContentView(R.layout.detailed_view_main);
@@ -94,8 +95,8 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
         // The launching intent must carry both extras. Nothing here checks for a missing bundle or
         // key.
         Bundle b = getIntent().getExtras();
-        String jsonArray = b.getString("DETAILED_VIEW_DETAILES");
-        mID = b.getString("ID_SEARCH");
+        String jsonArray = b.getString(ConstantsManager.DETAILED_VIEW_DETAILES);
+        mID = b.getString(ConstantsManager.ID_SEARCH);
 
         // parseJson must run after setContentView, because it looks up views and attaches most
         // listeners itself.
@@ -336,7 +337,7 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
                 websiteView.setVisibility(View.GONE);
             }
 
-            if(Build.VERSION.SDK_INT >=14)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
             	MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
             	mapFragment.getMapAsync((OnMapReadyCallback) this);
@@ -426,7 +427,7 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
         
         case R.id.view_all_ratings:
         	Intent mI = new Intent(DetailViewActivity.this, ReviewsActivity.class);
-            mI.putExtra("ID_SEARCH", mID);
+            mI.putExtra(ConstantsManager.ID_SEARCH, mID);
             startActivity(mI);
         	break;
         				

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dravifen.dravifen.utils.ConstantsManager;
 import com.dravifen.dravifen.utils.Utils;
 import com.dravifen.dravifen.web.ScrollingImgAsync;
 import com.viewpagerindicator.IconPageIndicator;
@@ -69,10 +70,10 @@ public class MainActivity extends Activity implements OnClickListener {
 						"en-US");
 
 				try {
-					// Request code 18 is matched in onActivityResult. The recogniser runs in
+					// RESULT_SPEECH is matched in onActivityResult. The recogniser runs in
 					// another activity, so the field is cleared now and filled with the recognised
 					// text when the result arrives.
-					startActivityForResult(intent, 18);
+					startActivityForResult(intent, ConstantsManager.RESULT_SPEECH);
 					
 					searchEt.setText("");
 				} catch (ActivityNotFoundException a) {
@@ -145,7 +146,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			case R.id.city_layout:
 				Intent cityIntent = new Intent(MainActivity.this,
 						CityDialogActivity.class);
-				startActivityForResult(cityIntent, 1);
+				startActivityForResult(cityIntent, ConstantsManager.CITY_CODE);
 				break;
 			case R.id.place_layout:
 
@@ -160,8 +161,8 @@ public class MainActivity extends Activity implements OnClickListener {
 				if (mCity.length() > 0) {
 					Intent placeIntent = new Intent(MainActivity.this,
 							PlaceDialogActivity.class);
-					placeIntent.putExtra("CITY", mCity);
-					startActivityForResult(placeIntent, 2);
+					placeIntent.putExtra(ConstantsManager.CITY, mCity);
+					startActivityForResult(placeIntent, ConstantsManager.PLACE_CODE);
 				} else {
 					Utils.showAlert(MainActivity.this, "Invalid Input",
 							getString(R.string.city_not_selected));
@@ -177,10 +178,10 @@ public class MainActivity extends Activity implements OnClickListener {
 						SubmitYourAdActivity.class);
 				// Whatever is currently selected is passed as is, including empty strings; nothing
 				// is checked on this path.
-				submitIntent.putExtra("CITY", cityTv.getTag().toString().trim());
-				submitIntent.putExtra("PLACE", placeTv.getTag().toString()
+				submitIntent.putExtra(ConstantsManager.CITY, cityTv.getTag().toString().trim());
+				submitIntent.putExtra(ConstantsManager.PLACE, placeTv.getTag().toString()
 						.trim());
-				submitIntent.putExtra("SEARCH", searchEt.getText().toString()
+				submitIntent.putExtra(ConstantsManager.SEARCH, searchEt.getText().toString()
 						.trim());
 				startActivity(submitIntent);
 
@@ -214,9 +215,9 @@ public class MainActivity extends Activity implements OnClickListener {
 			if (mSearch.length() > 0) {
 				Intent searchIntent = new Intent(MainActivity.this,
 						SearchActivity.class);
-				searchIntent.putExtra("CITY", mCity);
-				searchIntent.putExtra("PLACE", mPlace);
-				searchIntent.putExtra("SEARCH", mSearch);
+				searchIntent.putExtra(ConstantsManager.CITY, mCity);
+				searchIntent.putExtra(ConstantsManager.PLACE, mPlace);
+				searchIntent.putExtra(ConstantsManager.SEARCH, mSearch);
 				startActivity(searchIntent);
 			} else {
 				Utils.showAlert(getString(R.string.enter_keyword),
@@ -235,15 +236,14 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		Log.i(TAG, "onActivityResult: " + resultCode);
 
-		// Request codes: 1 is the city dialog, 2 is the place dialog, 18 is the speech recogniser.
 		switch (requestCode) {
-		case 1:
+		case ConstantsManager.CITY_CODE:
 			if (data != null) {
 			
 				// The value has the form id-:-name. For example "12-:-Springfield" sets the tag to
 				// "12" and shows "Springfield". Without the separator, s[1] does not exist.
-				String str = data.getExtras().getString("CITIES");
-				String[] s = str.split("-:-");
+				String str = data.getExtras().getString(ConstantsManager.CITIES);
+				String[] s = str.split(ConstantsManager.SPLIT_KEY);
 				cityTv.setTag(s[0]);
 				cityTv.setText(s[1]);
 
@@ -254,17 +254,17 @@ public class MainActivity extends Activity implements OnClickListener {
 
 			break;
 
-		case 2:
+		case ConstantsManager.PLACE_CODE:
 			// Only a null Intent is skipped here; resultCode is not checked for this request.
 			if (data != null) {
 		
-				String str = data.getExtras().getString("PLACE");
-				String[] s = str.split("-:-");
+				String str = data.getExtras().getString(ConstantsManager.PLACE);
+				String[] s = str.split(ConstantsManager.SPLIT_KEY);
 				placeTv.setTag(s[0]);
 				placeTv.setText(s[1]);
 			}
 			break;
-		case 18:
+		case ConstantsManager.RESULT_SPEECH:
 			if (resultCode == RESULT_OK && data != null) {
 				ArrayList<String> text = data
 						.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.dravifen.dravifen.utils.ConstantsManager;
 import com.dravifen.dravifen.web.ViewAllRatingsAsync;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class ReviewsActivity extends Activity implements OnClickListener {
 
 		// Requires the "ID_SEARCH" extra; without any extras getExtras() returns null and this
 		// call throws.
-		mID = getIntent().getExtras().getString("ID_SEARCH");
+		mID = getIntent().getExtras().getString(ConstantsManager.ID_SEARCH);
 		adapter = new RatingAdapter(inflater, myValuesList, this);
 		ViewAllRatingsAsync mAsync = new ViewAllRatingsAsync(this, mListView,
 				pages, footerView, footerButton, adapter, myValuesList);

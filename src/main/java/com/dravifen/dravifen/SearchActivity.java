@@ -21,6 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.dravifen.dravifen.utils.ConstantsManager;
 import com.dravifen.dravifen.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -80,9 +81,9 @@ public class SearchActivity extends Activity implements OnClickListener,
 		// Get the Arguments from the MainActivity
 		Bundle b = getIntent().getExtras();
 		// Missing extras leave these null, and encodeParam then sends the text "null".
-		city = b.getString("CITY");
-		place = b.getString("PLACE");
-		search = b.getString("SEARCH");
+		city = b.getString(ConstantsManager.CITY);
+		place = b.getString(ConstantsManager.PLACE);
+		search = b.getString(ConstantsManager.SEARCH);
 
 		String page = "0";
 

@@ -74,7 +74,7 @@ public class SimpleViewPagerAdapterPhone extends PagerAdapter implements IconPag
 		}
 		// setTranslationX needs API 11. A view that has just been inflated is not yet laid out, so
 		// its width is 0 and the offset is 0 × -1 × position = 0.
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         	childView.setTranslationX(childView.getWidth() * -1 * position);
         ((ViewPager) convertView).addView(childView, 0);
         return childView;

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravifen.dravifen.bean.Submit;
+import com.dravifen.dravifen.utils.ConstantsManager;
 import com.dravifen.dravifen.utils.Utils;
 
 /**
@@ -32,8 +33,8 @@ import com.dravifen.dravifen.utils.Utils;
  */
 public class SubmitYourAdActivity extends Activity implements OnClickListener {
 	/**
-	 * Request codes. Requests here use 1 (city), 2 (place) and 15 (image). These constants only
-	 * act as case labels in onActivityResult.
+	 * Request codes. Requests here use ConstantsManager's CITY_CODE, PLACE_CODE and PICK_IMAGE.
+	 * These constants only act as case labels in onActivityResult.
 	 */
 	private static final int CROP_FROM_CAMERA = 6;
 	private static final int PICK_FROM_CAMERA = 5;
@@ -103,7 +104,7 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 				submit_your_ad.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
 				headerLayout.getLayoutParams().height = h;
 				headerLayout.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					submit_your_ad.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				} else {
 					// The older name for the same listener removal, used on lower API levels.
@@ -131,7 +132,7 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 			switch (v.getId()) {
 			case R.id.city_layout:
 				Intent i = new Intent(SubmitYourAdActivity.this, CityDialogActivity.class);
-				startActivityForResult(i, 1);
+				startActivityForResult(i, ConstantsManager.CITY_CODE);
 				break;
 			case R.id.place_layout:
 				// The city tag holds the code stored by onActivityResult. An empty code means no
@@ -140,8 +141,8 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 				Log.e(TAG, "cityTag ===== " + cityTag);
 				if (cityTag.length() > 0) {
 					Intent intent = new Intent(SubmitYourAdActivity.this, PlaceDialogActivity.class);
-					intent.putExtra("CITY", cityTag);
-					startActivityForResult(intent, 2);
+					intent.putExtra(ConstantsManager.CITY, cityTag);
+					startActivityForResult(intent, ConstantsManager.PLACE_CODE);
 				} else {
 					Utils.showAlert(SubmitYourAdActivity.this, "Invalid Input", getString(R.string.city_not_selected));
 				}
@@ -158,7 +159,7 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 				break;
 			case R.id.capture_image:
 				Intent iCapture = new Intent(SubmitYourAdActivity.this, SelectCameraActivity.class);
-				startActivityForResult(iCapture, 15);
+				startActivityForResult(iCapture, ConstantsManager.PICK_IMAGE);
 				break;
 			default:
 				break;
@@ -225,20 +226,20 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 			Log.i(TAG, "data: " + data);
 			String file_path="";
 			switch (requestCode) {
-			case 1:
+			case ConstantsManager.CITY_CODE:
 				if (data != null) {
 					// The picker returns "code-:-name". For "A-:-B", the tag gets "A" (sent on
 					// submit) and the text shows "B". A value without the separator throws at
 					// s[1].
-					String s[] = data.getExtras().getString("CITIES").split("-:-");
+					String s[] = data.getExtras().getString(ConstantsManager.CITIES).split(ConstantsManager.SPLIT_KEY);
 					cityTv.setTag(s[0]);
 					cityTv.setText(s[1]);
 					Log.e(TAG, "CITY_CODE ====== " + s);
 				}
 				break;
-			case 2:
+			case ConstantsManager.PLACE_CODE:
 				if (data != null) {
-					String s[] = data.getExtras().getString("PLACE").split("-:-");
+					String s[] = data.getExtras().getString(ConstantsManager.PLACE).split(ConstantsManager.SPLIT_KEY);
 					placeTv.setTag(s[0]);
 					placeTv.setText(s[1]);
 					Log.e(TAG, "PLACE_CODE ====== " + s);
@@ -246,15 +247,15 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 				break;
 			case 11:
 				if (data != null) {
-					data.getExtras().getString("DATE_JSON_4_ADAPTER");
+					data.getExtras().getString(ConstantsManager.DATE_JSON_4_ADAPTER);
 				}
 				break;
-			case 15:
+			case ConstantsManager.PICK_IMAGE:
 
 				if (data != null) {
 					 // The path is kept in the tag so validateFields can attach it. The bitmap is
 					 // decoded at about the preview's size, its bounds read first.
-					 file_path = data.getExtras().getString("FILE_PATH");
+					 file_path = data.getExtras().getString(ConstantsManager.FILE_PATH);
 					captureImage.setTag(file_path);
 					Environment.getExternalStorageDirectory();
 					Log.e(TAG, "file_path =========== submit "+ file_path);
