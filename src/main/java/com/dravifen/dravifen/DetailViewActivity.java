@@ -145,19 +145,13 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
             JSONObject jObject = array.getJSONObject(0);
             String lat = jObject.optString("lat");
             String lon = jObject.optString("lon");
-            jObject.optString("cityname");
-            jObject.optString("areaname");
             name = jObject.optString("name");
             String address = jObject.optString("address");
-            jObject.optString("landmark");
-            jObject.optString("contact_person");
             String phone = jObject.optString("phone");
             String mobile = jObject.optString("mobile");
             String website = jObject.optString("website");
             youtube_link = jObject.optString("youtube_link");
-            jObject.optString("timings");
             String email = jObject.optString("email");
-            jObject.optString("keywords");
             String descr = jObject.optString("descr");
             
             JSONArray reviews = jObject.getJSONArray("reviews");
@@ -177,8 +171,8 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
             TextView date_rating_ll2 = (TextView) findViewById(R.id.date_rating_ll2);
             ImageView rating_image_rating_ll2 = (ImageView) findViewById(R.id.rating_image_rating_ll2);
             
-            View rating1 = (View)findViewById(R.id.rating1);
-            View rating2 = (View)findViewById(R.id.rating2);
+            View rating1 = findViewById(R.id.rating1);
+            View rating2 = findViewById(R.id.rating2);
             
             // Only the first two reviews are shown on this screen
             for(int i=0;i<reviews.length();i++){
@@ -340,7 +334,7 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
             	MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-            	mapFragment.getMapAsync((OnMapReadyCallback) this);
+            	mapFragment.getMapAsync(this);
             }
             
             String content = "Name: " + name + "\n\n" + "Address: " + address;

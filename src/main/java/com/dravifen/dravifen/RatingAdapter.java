@@ -26,10 +26,7 @@ import java.util.List;
 public class RatingAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	/**
-	 * Raw list: every element must be a RatingValues, because getView casts each one.
-	 */
-	private List myValuesList;
+	private List<RatingValues> myValuesList;
 	private Activity mActivity;
 	private static final String TAG = "RatingAdapter";
 
@@ -87,7 +84,7 @@ public class RatingAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag(R.id.VIEW_HOLDER_ID);
 		}
 
-		RatingValues values = (RatingValues) myValuesList.get(position);
+		RatingValues values = myValuesList.get(position);
 		String name = values.getName();
 		holder.name.setText(name);
 		String msg = values.getMessage();

@@ -260,7 +260,6 @@ public class SearchActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> av, View v, int position, long id) {
-		Bundle bundle = new Bundle();
 		Log.i(TAG, "onItemClick");
 
 	}

@@ -31,7 +31,7 @@ public class SearchAdapter extends BaseAdapter {
 	private static final String TAG = "TopStoriesAdapter";
 	private String mSearchItem = "";
 	private LayoutInflater inflater;
-	private List myValuesList;
+	private List<SearchValues> myValuesList;
 	private Activity mActivity;
 
 	public SearchAdapter(LayoutInflater inflater, List<SearchValues> myTopValues, String search, Activity activity) {
@@ -87,7 +87,7 @@ public class SearchAdapter extends BaseAdapter {
 		// tap time, so it always dials the number the row currently shows.
 		setOnClickListners(holder.mobile, holder.phone, holder.share);
 		holder.loader.startAnimation(mRotateAnim);
-		SearchValues values = (SearchValues) myValuesList.get(position);
+		SearchValues values = myValuesList.get(position);
 		holder.networkImageView.setImageUrl(values.getImage(), ImageCacheManager.getInstance().getImageLoaderForMainmenu(),holder.loader);
 		holder.searchItem.setText(mSearchItem);
 		String name = values.getName();
@@ -127,7 +127,7 @@ public class SearchAdapter extends BaseAdapter {
 					String id = (String) v.getTag();
 					Log.e(TAG, "id ===== " + id);
 					DetailedAsync async = new DetailedAsync(mActivity);
-					async.execute(new String[] {id});
+					async.execute(id);
 				}
 			}
 		});

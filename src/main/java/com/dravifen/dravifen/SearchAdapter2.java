@@ -22,7 +22,7 @@ public class SearchAdapter2 extends BaseAdapter {
 	private static final String TAG = "TopStoriesAdapter";
 	private String mSearchItem = "";
 	private LayoutInflater inflater;
-	private List myValuesList;
+	private List<SearchValues> myValuesList;
 	private Activity mActivity;
 
 	public SearchAdapter2(LayoutInflater inflater, List<SearchValues> myTopValues, String search, Activity activity) {

@@ -52,7 +52,7 @@ public class SimpleViewPagerAdapterPhone extends PagerAdapter implements IconPag
 	public boolean isViewFromObject(View view, Object object)
 	{
 		// instantiateItem returns the page view itself as its key, so an identity check is enough.
-		return view == (View) object;
+		return view == object;
 	}
 
 	@SuppressLint("NewApi")

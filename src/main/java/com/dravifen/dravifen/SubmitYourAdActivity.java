@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -68,7 +67,7 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 	}
 
 	private void setView() {
-		final View headerLayout = (View) findViewById(R.id.header_layout);
+		final View headerLayout = findViewById(R.id.header_layout);
 		RelativeLayout cityRL = (RelativeLayout) findViewById(R.id.city_layout);
 		RelativeLayout placeRL = (RelativeLayout) findViewById(R.id.place_layout);
 		cityRL.setOnClickListener(this);
@@ -98,7 +97,6 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 			public void onGlobalLayout() {
 				DisplayMetrics display = Utils.getDisplayMetrics(SubmitYourAdActivity.this);
 				int height = display.heightPixels;
-				int width = display.widthPixels;
 				int h = (int) (height * 0.1);
 				submit_your_ad.getLayoutParams().height = h;
 				submit_your_ad.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -148,10 +146,9 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 				}
 				break;
 			case R.id.submit_your_ad:
-				Submit submit = null;
 				// validateFields has already shown an alert when it returns null, so nothing is
 				// uploaded in that case.
-				submit = validateFields();
+				Submit submit = validateFields();
 				if (submit != null) {
 					UploadFileToServer uploadFileToServer = new UploadFileToServer(SubmitYourAdActivity.this, submit, progressBar);
 					uploadFileToServer.execute();
@@ -257,7 +254,6 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 					 // decoded at about the preview's size, its bounds read first.
 					 file_path = data.getExtras().getString(ConstantsManager.FILE_PATH);
 					captureImage.setTag(file_path);
-					Environment.getExternalStorageDirectory();
 					Log.e(TAG, "file_path =========== submit "+ file_path);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -277,8 +273,7 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 				break;
 			case 17:
 				if (data != null) {
-					Uri mImageCaptureUr = data.getData();
-					ImageFilePath.getPath(getApplicationContext(), mImageCaptureUr);
+					ImageFilePath.getPath(getApplicationContext(), data.getData());
 				}
 				break;
 			default:
