@@ -57,7 +57,7 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
     private static final String TAG = "DetailViewActivity";
     private YouTubePlayer youTubePlayer;
     private String mID;
-    private double lattitude, longittude;
+    private double latitude, longitude;
     private String name;
     private RatingBar ratingBar;
     private String youtube_link = "";
@@ -273,8 +273,8 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
             // setup. These fields must be set before getMapAsync below, since onMapReady reads
             // them.
             try {
-                lattitude = Double.parseDouble(lat);
-                longittude = Double.parseDouble(lon);
+                latitude = Double.parseDouble(lat);
+                longitude = Double.parseDouble(lon);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -289,7 +289,7 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
             
             // The dial listeners read the text at click time, so attaching them before setText is
             // fine.
-            setOnClickListners(mobileTV, phoneTV);
+            setOnClickListeners(mobileTV, phoneTV);
 
             nameTV.setText(name);
             addressTV.setText(address);
@@ -372,7 +372,7 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
         }
     }
 
-    private void setOnClickListners(final TextView mobile, final TextView phone) {
+    private void setOnClickListeners(final TextView mobile, final TextView phone) {
         mobile.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -517,12 +517,12 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
     @Override
     public void onMapReady(GoogleMap map) {
         // Listing coordinates from parseJson. Before parsing succeeds they are 0.0, 0.0.
-        LatLng sydney = new LatLng(lattitude, longittude);
+        LatLng location = new LatLng(latitude, longitude);
 
         // Showing the user's location requires a location permission at runtime.
         map.setMyLocationEnabled(true);
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 13));
-        map.addMarker(new MarkerOptions().title(name).position(sydney));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 13));
+        map.addMarker(new MarkerOptions().title(name).position(location));
 
     }
     

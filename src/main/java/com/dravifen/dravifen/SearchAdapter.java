@@ -85,7 +85,7 @@ public class SearchAdapter extends BaseAdapter {
 		}
 		// Listeners are reattached on every bind. The call listener reads the TextView's text at
 		// tap time, so it always dials the number the row currently shows.
-		setOnClickListners(holder.mobile, holder.phone, holder.share);
+		setOnClickListeners(holder.mobile, holder.phone, holder.share);
 		holder.loader.startAnimation(mRotateAnim);
 		SearchValues values = myValuesList.get(position);
 		holder.networkImageView.setImageUrl(values.getImage(), ImageCacheManager.getInstance().getImageLoaderForMainmenu(),holder.loader);
@@ -152,7 +152,7 @@ public class SearchAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void setOnClickListners(final TextView mobile, final TextView phone, ImageView share) {
+	private void setOnClickListeners(final TextView mobile, final TextView phone, ImageView share) {
 		mobile.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -171,9 +171,9 @@ public class SearchAdapter extends BaseAdapter {
 	 * An empty number does nothing. ACTION_CALL dials directly and needs the CALL_PHONE
 	 * permission.
 	 */
-	protected void makeCall(String substring) {
-		if(substring.length()>0){
-			String uri = "tel:" + substring.trim();
+	protected void makeCall(String number) {
+		if(number.length()>0){
+			String uri = "tel:" + number.trim();
 			Intent intent = new Intent(Intent.ACTION_CALL);
 			intent.setData(Uri.parse(uri));
 				mActivity.startActivity(intent);

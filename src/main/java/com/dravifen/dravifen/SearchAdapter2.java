@@ -56,7 +56,7 @@ public class SearchAdapter2 extends BaseAdapter {
 	/**
 	 * Both the mobile and phone views place a call, each using its own text at tap time.
 	 */
-	private void setOnClickListners(final TextView mobile, final TextView phone, ImageView share) {
+	private void setOnClickListeners(final TextView mobile, final TextView phone, ImageView share) {
 		mobile.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -74,9 +74,9 @@ public class SearchAdapter2 extends BaseAdapter {
 	/**
 	 * An empty number is ignored. ACTION_CALL needs the CALL_PHONE permission.
 	 */
-	protected void makeCall(String substring) {
-		if(substring.length()>0){
-			String uri = "tel:" + substring.trim();
+	protected void makeCall(String number) {
+		if(number.length()>0){
+			String uri = "tel:" + number.trim();
 			Intent intent = new Intent(Intent.ACTION_CALL);
 			intent.setData(Uri.parse(uri));
 				mActivity.startActivity(intent);

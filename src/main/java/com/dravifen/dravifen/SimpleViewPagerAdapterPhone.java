@@ -29,10 +29,10 @@ public class SimpleViewPagerAdapterPhone extends PagerAdapter implements IconPag
 	private Context mContext;
 	private List<String> mScrollData;
 
-	public SimpleViewPagerAdapterPhone(List<String> mScrollData, Activity mainActivity)
+	public SimpleViewPagerAdapterPhone(List<String> mScrollData, Activity activity)
 	{
 		 this.mScrollData = mScrollData;
-		 this.mContext=mainActivity;
+		 this.mContext=activity;
 	}
 
 	@Override
@@ -57,26 +57,26 @@ public class SimpleViewPagerAdapterPhone extends PagerAdapter implements IconPag
 
 	@SuppressLint("NewApi")
 	@Override
-	public Object instantiateItem(ViewGroup convertView, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		ViewHolder viewHolder = new ViewHolder();
-		View childView = ((LayoutInflater) convertView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.images_more, null);
+		View childView = ((LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.images_more, null);
 		Animation mRotateAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_and_scale);
 		  Utils.addAnimationFrameCount(mRotateAnim);
-		String imag = mScrollData.get(position);
+		String imageUrl = mScrollData.get(position);
 		// The loader only starts when the image view exists, since it stops when the image loads.
 		if (childView != null) {
 			viewHolder.networkImageView = (NetworkImageView) childView.findViewById(R.id.network_ImageView);
 			viewHolder.loader = (ImageView) childView.findViewById(R.id.indicatorvolley);
 			if (viewHolder.networkImageView != null) {
 				viewHolder.loader.startAnimation(mRotateAnim);
-				viewHolder.networkImageView.setImageUrl(imag,ImageCacheManager.getInstance().getImageLoaderForMainmenu(),viewHolder.loader);
+				viewHolder.networkImageView.setImageUrl(imageUrl,ImageCacheManager.getInstance().getImageLoaderForMainmenu(),viewHolder.loader);
 			}
 		}
 		// setTranslationX needs API 11. A view that has just been inflated is not yet laid out, so
 		// its width is 0 and the offset is 0 × -1 × position = 0.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         	childView.setTranslationX(childView.getWidth() * -1 * position);
-        ((ViewPager) convertView).addView(childView, 0);
+        ((ViewPager) container).addView(childView, 0);
         return childView;
 	}
 

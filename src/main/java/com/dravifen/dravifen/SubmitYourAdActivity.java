@@ -42,7 +42,7 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 	private TextView cityTv;
 	private TextView placeTv;
 	private EditText name;
-	private EditText discription;
+	private EditText description;
 	private EditText address;
 	private EditText telephone;
 	private EditText mobile_number;
@@ -78,7 +78,7 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 		final LinearLayout submit_your_ad = (LinearLayout) findViewById(R.id.submit_your_ad);
 		submit_your_ad.setOnClickListener(this);
 		name = (EditText) findViewById(R.id.name);
-		discription = (EditText) findViewById(R.id.dscription);
+		description = (EditText) findViewById(R.id.dscription);
 		address = (EditText) findViewById(R.id.address);
 		telephone = (EditText) findViewById(R.id.telephone);
 		mobile_number = (EditText) findViewById(R.id.mobile_number);
@@ -171,7 +171,7 @@ public class SubmitYourAdActivity extends Activity implements OnClickListener {
 	private Submit validateFields() {
 		Submit submit = null;
 		String mName = name.getText().toString().trim();
-		String mDesc = discription.getText().toString().trim();
+		String mDesc = description.getText().toString().trim();
 		String mAddress = address.getText().toString().trim();
 		String mTelephone = telephone.getText().toString().trim();
 		String mMobileNumber = mobile_number.getText().toString().trim();

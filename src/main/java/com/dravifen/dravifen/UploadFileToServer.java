@@ -65,7 +65,7 @@ public class UploadFileToServer extends AsyncTask<Void, Integer, String> {
     public UploadFileToServer(SubmitYourAdActivity context, Submit submit, ProgressBar progressBar) {
         this.ctx = context;
         this.progressBar = progressBar;
-        createProgresDialog(ctx);
+        createProgressDialog(ctx);
         this.submit = submit;
     }
 
@@ -231,7 +231,7 @@ public class UploadFileToServer extends AsyncTask<Void, Integer, String> {
      * The dialog cannot be cancelled, so the user cannot dismiss it while the upload runs. It
      * stays up until onPostExecute dismisses it.
      */
-    private void createProgresDialog(Activity activity) {
+    private void createProgressDialog(Activity activity) {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
