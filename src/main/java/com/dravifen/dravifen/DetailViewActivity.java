@@ -537,7 +537,6 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
         public void onClick(View v) {
 
             int id = v.getId();
-            boolean sameView = false;
             switch(id){
                 case R.id.rating_layout:
                     if(last_clicked_view == rating_content_view){
@@ -552,16 +551,14 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
                     	}
                     }
                     else{
-                        sameView = false;
                         rating_content_view.setVisibility(View.VISIBLE);
                         rating_expand.setText("-");
                         // lastExpandView is always assigned together with last_clicked_view, so it
                         // is non-null here too.
-                        if(last_clicked_view != null)
-                            if(!sameView){
-                            	last_clicked_view.setVisibility(View.GONE);
-                                lastExpandView.setText("+");
-                            }
+                        if(last_clicked_view != null){
+                            last_clicked_view.setVisibility(View.GONE);
+                            lastExpandView.setText("+");
+                        }
                     }
                     // Remember this section so the next tap on the other header can close it.
                     last_clicked_view = rating_content_view;
@@ -582,14 +579,12 @@ public class DetailViewActivity extends YouTubeFailureRecoveryActivity implement
                         }
                     }
                     else{
-                        sameView = false;
                         submit_post_content_view.setVisibility(View.VISIBLE);
                         submit_post_expand.setText("-");
-                        if(last_clicked_view != null)
-                            if(!sameView){
-                            	last_clicked_view.setVisibility(View.GONE);
-                                lastExpandView.setText("+");
-                            }
+                        if(last_clicked_view != null){
+                            last_clicked_view.setVisibility(View.GONE);
+                            lastExpandView.setText("+");
+                        }
                     }
                     last_clicked_view = submit_post_content_view;
                     lastExpandView = submit_post_expand;

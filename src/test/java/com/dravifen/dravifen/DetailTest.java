@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 8: the details screen, rating and contact, and all reviews. */
+/** The details screen, rating and contact, and all reviews. */
 public class DetailTest extends ServerTestCase {
 
 	/**

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-/** Jobs 1 and 10: the home screen's banners and welcome, the menu icon and About. */
+/** The home screen's banners and welcome, the menu icon and About. */
 public class HomeTest extends ServerTestCase {
 
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 2 to 5: the city and area pickers, the keyword, the search and the result rows. */
+/** The city and area pickers, the keyword, the search and the result rows. */
 public class SearchTest extends ServerTestCase {
 
 	private static int rows(ListView list) {

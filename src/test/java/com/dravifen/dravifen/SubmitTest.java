@@ -28,7 +28,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Job 9: submit your ad. */
+/** Submit your ad. */
 public class SubmitTest extends ServerTestCase {
 
 	private static SubmitYourAdActivity openForm() {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: rating images, the server setting, picked images' paths and the fonts. */
+/** Rating images, the server setting, picked images' paths and the fonts. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
