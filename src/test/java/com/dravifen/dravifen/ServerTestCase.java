@@ -40,15 +40,15 @@ public abstract class ServerTestCase {
 	public void startServer() throws Exception {
 		server = StubServer.start();
 		System.setProperty("server.url", server.url());
+		// Like a device, the host's networks have type names: Wi-Fi connects, mobile data does not.
 		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
 			NetworkInfo info = ShadowNetworkInfo.newInstance(null, type, 0, true,
-					type == 1 ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-			ReflectionHelpers.setField(info, "mTypeName", type == 1 ? "WIFI" : "MOBILE");
+					type == ConnectivityManager.TYPE_WIFI ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+			ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 			shadowOf(connectivity()).setNetworkInfo(type, info);
 		}
 	}
 
-	/** Like a device, the host's networks have type names: Wi-Fi connects, mobile data does not. */
 	private static ConnectivityManager connectivity() {
 		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
